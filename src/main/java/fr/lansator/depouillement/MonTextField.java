@@ -1,3 +1,5 @@
+package fr.lansator.depouillement;
+
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
