@@ -197,8 +197,10 @@ public class BulletinVue extends JDialog {
         BaloMano.RAPPORT.println(message);
         
         // enregistrement des positions dans le bulletin
-        for (int i=0; i<Liste.UNIQUE.getNombre(); i++) {
-            bulletin.get(i).getCandidat().addPositionVote(i);
+        if ("ok".equals(message)) {
+            for (int i=0; i<Liste.UNIQUE.getNombre(); i++) {
+                bulletin.get(i).getCandidat().addPositionVote(i);
+            }
         }
         
         jlNumBul.setText(Integer.toString(++numero));

@@ -82,13 +82,13 @@ class BaloManoTest {
         assertEquals(List.of("1", "1", "3", "4"), colonne(table, 2));
         assertEquals("2", texte(vue, "jlNumBul"));
 
-        // genres non alternés : bulletin incorrect, compté et rejeté
+        // genres non alternés : bulletin incorrect, compté et rejeté, sans effet sur les cotes
         saisir(table, "1", "3", "2", "4");
         cliquer(vue, "Enregistrer ce bulletin");
         choisir("L'alternance des genres", "Bulletin incorrect");
         attendre(() -> Liste.UNIQUE.getDepouilles() == 2 ? true : null);
         assertEquals(1, Liste.UNIQUE.getRefuses());
-        assertEquals(List.of("15", "12", "8", "5"), colonne(table, 1));
+        assertEquals(List.of("11", "10", "5", "4"), colonne(table, 1));
         assertEquals("   1", texte(principale, "jlRejet"));
 
         // terminer : annuler revient à la saisie, OK la termine
@@ -103,7 +103,7 @@ class BaloManoTest {
         assertFalse(vue.isShowing());
         assertEquals("Conseil 2026", resultat.getTitle());
         JList<?> liste = composants(resultat, JList.class).get(0);
-        assertEquals(List.of("15 F Martin Claire 1", "12 H Durand Paul Henri 2", "8 F Petit Anne 3", "5 H Moreau Luc 4"),
+        assertEquals(List.of("11 F Martin Claire 1", "10 H Durand Paul Henri 2", "5 F Petit Anne 3", "4 H Moreau Luc 4"),
                 surEdt(() -> {
                     List<String> l = new ArrayList<>();
                     for (int i = 0; i < liste.getModel().getSize(); i++) {
@@ -122,10 +122,10 @@ class BaloManoTest {
                 "   2 bulletins dépouillés--------------------",
                 "   1 bulletins refusés-----------------------",
                 "Liste résultante",
-                "        15 F Martin Claire 1",
-                "        12 H Durand Paul Henri 2",
-                "         8 F Petit Anne 3",
-                "         5 H Moreau Luc 4"),
+                "        11 F Martin Claire 1",
+                "        10 H Durand Paul Henri 2",
+                "         5 F Petit Anne 3",
+                "         4 H Moreau Luc 4"),
                 Files.readAllLines(dossier.resolve("Conseil 2026.log")));
 
         // fermer le résultat laisse la fenêtre principale ouverte
