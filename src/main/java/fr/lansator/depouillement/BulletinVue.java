@@ -116,11 +116,11 @@ public class BulletinVue extends JDialog {
             }
         });
 
-        jLabel2.setFont(new Font("Ubuntu", 1, 15)); // NOI18N
+        jLabel2.setFont(new Font("Ubuntu", Font.BOLD, 15)); // NOI18N
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("Bulletin numéro");
 
-        jlNumBul.setFont(new Font("Ubuntu", 1, 15)); // NOI18N
+        jlNumBul.setFont(new Font("Ubuntu", Font.BOLD, 15)); // NOI18N
         jlNumBul.setText(" 0 000");
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -236,7 +236,7 @@ public class BulletinVue extends JDialog {
                 showConfirmDialog(this,
                    "Attention, le dernier bulletin a-t-il été enregistré",
                    "Fin de la saisie",
-                   JOptionPane.OK_CANCEL_OPTION) != 0) {
+                   JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
             return;
         }
         BaloMano.RAPPORT.println("---------------------------------------------");
